@@ -138,12 +138,11 @@ public class ChannelSatelliteListFragment extends Fragment {
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 0:
-                    // If a load is still running, the message is dropped without being re-posted,
-                    // and the 15-minute cycle stops.
+                    // A load still running is left to finish; the 15-minute cycle goes on.
                     if (!isLoading) {
                         loadChannels();
-                        sendEmptyMessageDelayed(0, 15 * 60 * 1000);
                     }
+                    sendEmptyMessageDelayed(0, 15 * 60 * 1000);
                     break;
             }
         }
