@@ -1,5 +1,9 @@
 package com.parse;
 
+import android.content.Context;
+
+import khang.tv.online.germany.R;
+
 /**
  * Reaches Parse's package-private setup: Robolectric makes a new App, so a new Parse.initialize,
  * for each test, and Parse refuses a second one until it is destroyed.
@@ -7,16 +11,20 @@ package com.parse;
 public class ParseTestHelper {
 
     public static void destroy() {
-        // Without a granted network-state permission the queue has no connectivity listener,
-        // which Parse.destroy() would remove: stop the queue here instead.
-        if (Parse.eventuallyQueue != null) {
-            Parse.eventuallyQueue.pause();
-            Parse.eventuallyQueue = null;
-        }
+        // Parse.initialize makes this queue in the background; without a granted network-state
+        // permission it has no connectivity notifier, which Parse.destroy() would call.
+        ParseCommandCache queue = (ParseCommandCache) Parse.getEventuallyQueue();
+        queue.pause();
+        queue.notifier = new ConnectivityNotifier();
         Parse.destroy();
     }
 
-    public static void setRetryDelay(long millis) {
-        ParseRequest.setDefaultInitialRetryDelay(millis);
+    /** Points Parse at the server, or back at the backend when null; retries come after 10 ms. */
+    public static void connect(Context app, String server) {
+        destroy();
+        ParseRequest.setDefaultInitialRetryDelay(10);
+        Parse.initialize(new Parse.Configuration.Builder(app).applicationId(app.getString(R.string.parse_application_id))
+                .clientKey(app.getString(R.string.parse_client_key))
+                .server(server != null ? server : app.getString(R.string.parse_server_url)).build());
     }
 }

@@ -13,7 +13,6 @@ import android.widget.FrameLayout;
 
 public class SlidingMenu extends FrameLayout {
 
-    public static final int TOUCHMODE_MARGIN = 0;
     public static final int TOUCHMODE_FULLSCREEN = 1;
 
     private final FrameLayout behind;
@@ -22,7 +21,7 @@ public class SlidingMenu extends FrameLayout {
     private int shadowWidth;
     private int behindOffset;
     private float fadeDegree;
-    private int touchModeAbove = TOUCHMODE_MARGIN;
+    private int touchModeAbove;
     private boolean open;
     private float downX, downY;
 
@@ -51,24 +50,20 @@ public class SlidingMenu extends FrameLayout {
 
     public void toggle() {
         open = !open;
-        if (open) {
-            behind.setVisibility(VISIBLE);
-        }
-        above.animate().translationX(openX()).setDuration(250)
-                .setUpdateListener(animation -> fade()).withEndAction(() -> {
-                    behind.setVisibility(open ? VISIBLE : INVISIBLE);
-                    fade();
-                }).start();
+        behind.setVisibility(VISIBLE);
+        above.animate().translationX(openX()).setDuration(250).setUpdateListener(animation -> fade())
+                .withEndAction(this::fade).start();
     }
 
     private int openX() {
-        return open ? Math.max(getWidth() - behindOffset, 0) : 0;
+        return open ? Math.max(getWidth() - behindOffset, 1) : 0;
     }
 
-    // The menu behind is dimmed by fadeDegree while the content covers it.
+    // The menu behind is dimmed by fadeDegree while the content covers it, and hidden once covered.
     private void fade() {
-        float shown = getWidth() == 0 ? (open ? 1 : 0) : above.getTranslationX() / Math.max(getWidth() - behindOffset, 1);
+        float shown = above.getTranslationX() / Math.max(getWidth() - behindOffset, 1);
         behind.setAlpha(1 - fadeDegree * (1 - shown));
+        behind.setVisibility(above.getTranslationX() > 0 ? VISIBLE : INVISIBLE);
         invalidate();
     }
 
@@ -77,7 +72,6 @@ public class SlidingMenu extends FrameLayout {
         super.onSizeChanged(w, h, oldw, oldh);
         above.animate().cancel();
         above.setTranslationX(openX());
-        behind.setVisibility(open ? VISIBLE : INVISIBLE);
         fade();
     }
 
@@ -109,11 +103,6 @@ public class SlidingMenu extends FrameLayout {
             }
         }
         return false;
-    }
-
-    @Override
-    public boolean onTouchEvent(MotionEvent event) {
-        return touchModeAbove == TOUCHMODE_FULLSCREEN;
     }
 
     public void setShadowWidthRes(int resId) {

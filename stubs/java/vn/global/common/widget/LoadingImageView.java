@@ -7,20 +7,13 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
-import android.os.Handler;
-import android.os.Looper;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
 import java.io.InputStream;
 import java.net.URL;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
 
 public class LoadingImageView extends ImageView {
-
-    private static final ExecutorService LOADER = Executors.newFixedThreadPool(2);
-    private static final Handler MAIN = new Handler(Looper.getMainLooper());
 
     private String url;
 
@@ -31,19 +24,17 @@ public class LoadingImageView extends ImageView {
     public void setUrl(final String url) {
         this.url = url;
         setImageDrawable(new ColorDrawable(Color.LTGRAY));
-        LOADER.execute(() -> {
-            Bitmap bitmap = null;
+        new Thread(() -> {
             try (InputStream in = new URL(url).openStream()) {
-                bitmap = BitmapFactory.decodeStream(in);
+                Bitmap bitmap = BitmapFactory.decodeStream(in);
+                post(() -> {
+                    if (bitmap != null && url.equals(this.url)) {
+                        setImageBitmap(bitmap);
+                    }
+                });
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            final Bitmap loaded = bitmap;
-            MAIN.post(() -> {
-                if (loaded != null && url.equals(this.url)) {
-                    setImageBitmap(loaded);
-                }
-            });
-        });
+        }).start();
     }
 }

@@ -20,10 +20,9 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.FileOutputStream;
 
 /**
- * Starts the app as Android would, under Robolectric and against the local backend: the
- * manifest's App, then the launcher activity; follows it to the screen it opens, prints that
- * screen's title and rows and saves a screenshot to target/screen.png.
- * Run: mvn -B test -Dtest=RunApp
+ * Starts the app as Android would (the manifest's App, then the launcher activity) against the
+ * local backend, follows it to the screen it opens, prints that screen's title and rows and saves
+ * target/screen.png. Run: mvn -B test -Dtest=RunApp
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -31,34 +30,29 @@ public class RunApp extends BackendTest {
 
     @Test
     public void run() throws Exception {
-        Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
-                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
-        Activity launcher = start(launch);
-        waitUntil(() -> launcher.isFinishing());
-
+        Activity launcher = start(RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage("khang.tv.online.germany"));
+        waitUntil(launcher::isFinishing);
         Activity screen = start(shadowOf(launcher).getNextStartedActivity());
         ListView list = screen.findViewById(R.id.channel_listview);
         waitUntil(() -> list.getAdapter() != null || screen.findViewById(R.id.retryButton).isShown());
         Thread.sleep(500); // the logos
         waitUntil(() -> true);
 
-        System.out.println("Screen: " + screen.getClass().getSimpleName() + ", title: " + screen.getTitle());
-        for (int i = 0; list.getAdapter() != null && i < list.getChildCount(); i++) {
-            TextView name = list.getChildAt(i).findViewById(R.id.channel_name);
-            System.out.println("  " + (name != null ? name.getText() : list.getAdapter().getItem(i)));
+        System.out.println(screen.getClass().getSimpleName() + ": " + screen.getTitle());
+        for (int i = 0; list.getAdapter() != null && i < list.getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            View name = row.findViewById(R.id.channel_name);
+            System.out.println("  " + ((TextView) (name != null ? name : row.findViewById(android.R.id.text1))).getText());
         }
-
         View decor = screen.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
         decor.draw(new Canvas(bitmap));
         try (FileOutputStream out = new FileOutputStream("target/screen.png")) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        System.out.println("Screenshot: target/screen.png");
     }
 
-    private static Activity start(Intent intent) throws ClassNotFoundException {
-        Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        return Robolectric.buildActivity(type, intent).setup().get();
+    private static Activity start(Intent intent) throws Exception {
+        return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
     }
 }

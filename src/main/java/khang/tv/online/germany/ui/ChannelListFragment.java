@@ -43,8 +43,6 @@ public class ChannelListFragment extends Fragment {
 
     private RetryButton retryButton;
 
-    private ArrayAdapter<Channel> adapter;
-
     private boolean isLoading = false;
 
     @Override
@@ -56,7 +54,6 @@ public class ChannelListFragment extends Fragment {
         progressBar = (ProgressBar) view.findViewById(R.id.progressBar);
         retryButton = (RetryButton) view.findViewById(R.id.retryButton);
 
-        // retry button
         retryButton.setOnButtonClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -70,9 +67,6 @@ public class ChannelListFragment extends Fragment {
         return view;
     }
 
-    /*
-     * Actions
-     */
     private void loadChannels() {
         isLoading = true;
 
@@ -86,10 +80,11 @@ public class ChannelListFragment extends Fragment {
                     e.printStackTrace();
 
                 } else if (getActivity() != null) { // prevent run this when Activity already destroyed
-                    adapter = new ArrayAdapter<Channel>(getActivity(), R.layout.it_channel, channels) {
+                    // a row: the channel's logo and name
+                    ArrayAdapter<Channel> adapter = new ArrayAdapter<Channel>(getActivity(), R.layout.it_channel, R.id.channel_name, channels) {
                         @Override
                         public View getView(int position, View convertView, ViewGroup parent) {
-                            View itemView = LayoutInflater.from(getContext()).inflate(R.layout.it_channel, parent, false);
+                            View itemView = super.getView(position, null, parent);
                             ((LoadingImageView) itemView.findViewById(R.id.channel_logo)).setUrl(getItem(position).getLogoUrl());
                             ((TextView) itemView.findViewById(R.id.channel_name)).setText(getItem(position).getName());
                             return itemView;
@@ -111,16 +106,11 @@ public class ChannelListFragment extends Fragment {
         progressBar.setVisibility(View.VISIBLE);
     }
 
-
-    /*
-     * Others
-     */
     private AdapterView.OnItemClickListener itemClickListener = new AdapterView.OnItemClickListener() {
         @Override
         public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
             Channel channel = (Channel) adapterView.getItemAtPosition(position);
 
-            // play the stream in a video player
             Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.setDataAndType(Uri.parse(channel.getStreamUrl()), "video/*");
             startActivity(intent);
@@ -144,9 +134,6 @@ public class ChannelListFragment extends Fragment {
         }
     };
 
-    /*
-     * Life cycle
-     */
     @Override
     public void onDestroyView() {
         super.onDestroyView();
