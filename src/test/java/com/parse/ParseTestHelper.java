@@ -20,7 +20,8 @@ public class ParseTestHelper {
     }
 
     /** Points Parse at the server, or back at the backend when null; retries come after 10 ms. */
-    public static void connect(Context app, String server) {
+    public static void connect(String server) {
+        Context app = Parse.getApplicationContext();
         destroy();
         ParseRequest.setDefaultInitialRetryDelay(10);
         Parse.initialize(new Parse.Configuration.Builder(app).applicationId(app.getString(R.string.parse_application_id))

@@ -105,6 +105,13 @@ public class SlidingMenu extends FrameLayout {
         return false;
     }
 
+    // for a swipe where no view below takes the touch
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        onInterceptTouchEvent(event);
+        return touchModeAbove == TOUCHMODE_FULLSCREEN;
+    }
+
     public void setShadowWidthRes(int resId) {
         shadowWidth = getResources().getDimensionPixelSize(resId);
     }

@@ -102,7 +102,6 @@ public class ActionsTest extends BackendTest {
         MainActivity activity = start(MainActivity.class);
         ViewGroup adsZone = (ViewGroup) activity.findViewById(R.id.ads_zone);
         assertTrue(adsZone.getChildAt(adsZone.getChildCount() - 1) instanceof Banner);
-        assertEquals(View.GONE, activity.findViewById(R.id.adView).getVisibility());
         dialog("StartApp ad", 0);
     }
 

@@ -12,7 +12,6 @@ import com.parse.ParseTestHelper;
 
 import org.junit.After;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 import java.util.HashMap;
@@ -38,10 +37,6 @@ public abstract class BackendTest {
         changedConfig.putIfAbsent(key, config.get(key));
         config.put(key, value);
         config.save();
-    }
-
-    protected static void connect(String server) {
-        ParseTestHelper.connect(RuntimeEnvironment.getApplication(), server);
     }
 
     protected static <T extends Activity> T start(Class<T> type) {

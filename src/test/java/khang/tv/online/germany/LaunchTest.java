@@ -3,6 +3,8 @@ package khang.tv.online.germany;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import com.parse.ParseTestHelper;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -35,7 +37,7 @@ public class LaunchTest extends BackendTest {
 
     @Test
     public void failedFetchKeepsDefaultAndRoutes() throws Exception {
-        connect("http://localhost:9/parse/");
+        ParseTestHelper.connect("http://localhost:9/parse/");
         assertEquals(ChannelSatelliteListActivity.class.getName(), launch());
         assertEquals("khang.tv.online.germany", App.getConfig().getPackageName());
     }

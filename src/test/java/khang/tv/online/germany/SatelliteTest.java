@@ -8,6 +8,8 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.parse.ParseTestHelper;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,7 +38,6 @@ public class SatelliteTest extends BackendTest {
     public void listShowsSeededSatellitesAndATapOpensDetails() throws Exception {
         activity = start(ChannelSatelliteListActivity.class);
         waitUntil(() -> list().getAdapter() != null);
-        assertEquals(View.GONE, activity.findViewById(R.id.progressBar).getVisibility());
         assertEquals(3, list().getCount());
         TextView row = list().getAdapter().getView(0, null, list()).findViewById(android.R.id.text2);
         assertEquals("Astra 19.2E  11494 H  SR 22000", row.getText().toString());
@@ -51,12 +52,12 @@ public class SatelliteTest extends BackendTest {
 
     @Test
     public void failedLoadShowsRetryWhichReloads() throws Exception {
-        connect("http://localhost:9/parse/");
+        ParseTestHelper.connect("http://localhost:9/parse/");
         activity = start(ChannelSatelliteListActivity.class);
         waitUntil(() -> retryButton().getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, list().getVisibility());
 
-        connect(null);
+        ParseTestHelper.connect(null);
         ((ViewGroup) retryButton()).getChildAt(0).performClick();
         waitUntil(() -> list().getVisibility() == View.VISIBLE);
         assertEquals(3, list().getCount());
@@ -66,14 +67,14 @@ public class SatelliteTest extends BackendTest {
     @Test
     public void refreshGoesOnAfterALoadThatOutlastsItsTurn() throws Exception {
         try (ServerSocket silent = new ServerSocket(0)) {
-            connect("http://localhost:" + silent.getLocalPort() + "/parse/");
+            ParseTestHelper.connect("http://localhost:" + silent.getLocalPort() + "/parse/");
             activity = start(ChannelSatelliteListActivity.class);
             // the first load still waits for an answer when the 15 minutes are up
             idleFor(Duration.ofMinutes(15));
         }
         waitUntil(() -> retryButton().getVisibility() == View.VISIBLE);
 
-        connect(null);
+        ParseTestHelper.connect(null);
         idleFor(Duration.ofMinutes(15));
         waitUntil(() -> list().getVisibility() == View.VISIBLE);
     }

@@ -22,6 +22,7 @@ public class ChannelSatelliteActivity extends SherlockActivity {
         setTitle(channel.getName());
 
         TextView details = new TextView(this);
+        details.setPadding(24, 24, 24, 24);
         details.setTextSize(18);
         details.setText("Name: " + channel.getName()
                 + "\nSatellite: " + channel.getSatellite()
