@@ -84,7 +84,7 @@ public class ChannelListFragment extends Fragment {
                     ArrayAdapter<Channel> adapter = new ArrayAdapter<Channel>(getActivity(), R.layout.it_channel, R.id.channel_name, channels) {
                         @Override
                         public View getView(int position, View convertView, ViewGroup parent) {
-                            View itemView = super.getView(position, null, parent);
+                            View itemView = super.getView(position, convertView, parent);
                             ((LoadingImageView) itemView.findViewById(R.id.channel_logo)).setUrl(getItem(position).getLogoUrl());
                             ((TextView) itemView.findViewById(R.id.channel_name)).setText(getItem(position).getName());
                             return itemView;
