@@ -4,15 +4,11 @@ import android.content.Context;
 
 import khang.tv.online.germany.R;
 
-/**
- * Reaches Parse's package-private setup: Robolectric makes a new App, so a new Parse.initialize,
- * for each test, and Parse refuses a second one until it is destroyed.
- */
+/** Undoes each test's Parse.initialize, which Parse refuses a second time. */
 public class ParseTestHelper {
 
     public static void destroy() {
-        // Parse.initialize makes this queue in the background; without a granted network-state
-        // permission it has no connectivity notifier, which Parse.destroy() would call.
+        // Parse.destroy() calls this notifier, unset while network state isn't granted.
         ParseCommandCache queue = (ParseCommandCache) Parse.getEventuallyQueue();
         queue.pause();
         queue.notifier = new ConnectivityNotifier();

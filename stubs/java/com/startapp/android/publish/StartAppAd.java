@@ -1,5 +1,4 @@
-// Stand-in for the StartApp fullscreen ad, which no registry serves: a plain ad stand-in with no
-// network; a loaded ad is a dialog that says it is an ad.
+// Stand-in for the StartApp fullscreen ad, not served: no network; the ad is a dialog saying so.
 package com.startapp.android.publish;
 
 import android.app.AlertDialog;

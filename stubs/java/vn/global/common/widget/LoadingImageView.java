@@ -1,5 +1,4 @@
-// Stand-in for the maker's LoadingImageView widget: downloads an image off the UI thread and shows
-// it; a grey placeholder shows until then, or when the download fails.
+// Stand-in for the maker's LoadingImageView: shows a grey placeholder until the image downloads.
 package vn.global.common.widget;
 
 import android.content.Context;

@@ -1,5 +1,4 @@
-// Stand-in for the maker's player library start screen: there is no player to prepare here, so
-// init() goes straight on to onAfterInit().
+// Stand-in for the maker's player start screen: no player here, so init() calls onAfterInit().
 package vn.global.player.ui;
 
 import android.app.Activity;

@@ -15,8 +15,10 @@ import com.startapp.android.publish.banner.Banner;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.time.Duration;
@@ -106,10 +108,17 @@ public class ActionsTest extends BackendTest {
     }
 
     @Test
-    public void configIsFetchedAgainEveryThreeHours() throws Exception {
-        start(MainActivity.class);
+    public void configIsFetchedAgainEveryThreeHoursUntilTheScreensClose() throws Exception {
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
         putConfig("publisherName", "Another Publisher");
         idleFor(Duration.ofHours(3));
         waitUntil(() -> "Another Publisher".equals(App.getConfig().getPublisherName()));
+        main.destroy();
+        Robolectric.buildActivity(ChannelSatelliteListActivity.class).setup().destroy();
+        putConfig("publisherName", "Khang TV");
+        idleFor(Duration.ofHours(4));
+        Thread.sleep(1000);
+        idleFor(Duration.ZERO);
+        assertEquals("Another Publisher", App.getConfig().getPublisherName());
     }
 }

@@ -18,7 +18,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
-/** Base of the tests that run the app against the backend of stubs/parse-server. */
+/** Base of the tests run against stubs/parse-server. */
 public abstract class BackendTest {
 
     private final Map<String, Object> changedConfig = new HashMap<>();

@@ -19,11 +19,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.FileOutputStream;
 
-/**
- * Starts the app as Android would (the manifest's App, then the launcher activity) against the
- * local backend, follows it to the screen it opens, prints that screen's title and rows and saves
- * target/screen.png. Run: mvn -B test -Dtest=RunApp
- */
+/** The README's run of the app: prints the screen that it opens and saves target/screen.png. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class RunApp extends BackendTest {

@@ -14,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.net.ServerSocket;
 import java.time.Duration;
@@ -77,5 +78,15 @@ public class SatelliteTest extends BackendTest {
         ParseTestHelper.connect(null);
         idleFor(Duration.ofMinutes(15));
         waitUntil(() -> list().getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void closedListStopsReloading() throws Exception {
+        ActivityController<ChannelSatelliteListActivity> controller = Robolectric.buildActivity(ChannelSatelliteListActivity.class).setup();
+        View progressBar = controller.get().findViewById(R.id.progressBar);
+        waitUntil(() -> progressBar.getVisibility() == View.GONE);
+        controller.destroy();
+        idleFor(Duration.ofMinutes(15));
+        assertEquals(View.GONE, progressBar.getVisibility());
     }
 }

@@ -80,7 +80,6 @@ public class ChannelListFragment extends Fragment {
                     e.printStackTrace();
 
                 } else if (getActivity() != null) { // prevent run this when Activity already destroyed
-                    // a row: the channel's logo and name
                     ArrayAdapter<Channel> adapter = new ArrayAdapter<Channel>(getActivity(), R.layout.it_channel, R.id.channel_name, channels) {
                         @Override
                         public View getView(int position, View convertView, ViewGroup parent) {
@@ -137,7 +136,6 @@ public class ChannelListFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // A replaced list stops reloading.
         handler.removeMessages(0);
     }
 }

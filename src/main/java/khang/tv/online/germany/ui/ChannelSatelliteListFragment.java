@@ -158,4 +158,10 @@ public class ChannelSatelliteListFragment extends Fragment {
             adapter.notifyDataSetChanged();
         }
     }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        handler.removeMessages(0);
+    }
 }
