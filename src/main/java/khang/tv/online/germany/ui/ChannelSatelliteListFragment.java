@@ -125,8 +125,7 @@ public class ChannelSatelliteListFragment extends Fragment {
             ChannelSatellite channel = (ChannelSatellite) adapterView.getItemAtPosition(position);
 
             Intent intent = new Intent(getActivity(), ChannelSatelliteActivity.class);
-            // The key must match the one ChannelSatelliteActivity reads for the channel.
-            intent.putExtra("EXTRA_CHANNEL_SATELLITE", channel);
+            intent.putExtra(ChannelSatelliteActivity.EXTRA_CHANNEL_SATELLITE, channel);
             startActivity(intent);
         }
     };
