@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Handler;
 import android.os.Message;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
@@ -107,7 +108,7 @@ public class ChannelListFragment extends Fragment {
 
     private AdapterView.OnItemClickListener itemClickListener = new AdapterView.OnItemClickListener() {
         @Override
-        public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
+        public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
             Channel channel = (Channel) adapterView.getItemAtPosition(position);
 
             Intent intent = new Intent(Intent.ACTION_VIEW);
@@ -117,7 +118,7 @@ public class ChannelListFragment extends Fragment {
     };
 
     @SuppressLint("HandlerLeak")
-    private android.os.Handler handler = new android.os.Handler() {
+    private Handler handler = new Handler() {
 
         @Override
         public void handleMessage(Message msg) {

@@ -121,7 +121,7 @@ public class ChannelSatelliteListFragment extends Fragment {
      */
     private AdapterView.OnItemClickListener itemClickListener = new AdapterView.OnItemClickListener() {
         @Override
-        public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
+        public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
             ChannelSatellite channel = (ChannelSatellite) adapterView.getItemAtPosition(position);
 
             Intent intent = new Intent(getActivity(), ChannelSatelliteActivity.class);
@@ -131,7 +131,7 @@ public class ChannelSatelliteListFragment extends Fragment {
     };
 
     @SuppressLint("HandlerLeak")
-    private android.os.Handler handler = new android.os.Handler() {
+    private Handler handler = new Handler() {
 
         @Override
         public void handleMessage(Message msg) {
